@@ -118,9 +118,9 @@ public class MainMenuActivity extends Activity {
                 mp.start();
             }
         };
-        // This android.resource URI points the VideoView at the zealbg raw resource packaged in
+        // This android.resource URI points the VideoView at the bg_video raw resource packaged in
         // this app.
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.zealbg);
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.bg_video);
         videoView.setOnPreparedListener(opl2);
 
         b2.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 public class MenuActivity extends Activity implements View.OnClickListener{
 
@@ -141,6 +142,7 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 	
 	public void makeToast(String s)
 	{
+		Toast.makeText(MenuActivity.this, s, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
