@@ -132,7 +132,7 @@ public class IntroActivity extends Activity {
                 mp.setLooping(true);
             }
         };
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131034114");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.intro_video);
         videoView.setOnPreparedListener(introPreparedListener);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -147,7 +147,7 @@ public class IntroActivity extends Activity {
                 textView.setText("Touch to celebrate the spirit of youth !");
                 textView.setTextColor(Color.WHITE);
                 zoomInzoomOut();
-                videoView.setVideoPath("android.resource://" + getPackageName() + "/2131034112");
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.bg_video);
                 videoView.setOnPreparedListener(loopPreparedListener);
                 videoView.start();
                 muteButton.setVisibility(View.INVISIBLE);
@@ -190,11 +190,13 @@ public class IntroActivity extends Activity {
                 if (introComplete == 1) {
                     exitCodeBP = 0;
                     showLoadingAlert();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(IntroActivity.this, R.raw.ok);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                             // This dismisses whichever dialog progressDialog holds when the sound
                             // ends.
                             progressDialog.dismiss();
@@ -218,7 +220,7 @@ public class IntroActivity extends Activity {
                         textView.setText("Touch to celebrate the spirit of youth !");
                         textView.setTextColor(Color.WHITE);
                         zoomInzoomOut();
-                        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131034112");
+                        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.bg_video);
                         videoView.setOnPreparedListener(loopPreparedListener);
                         videoView.start();
                     }
@@ -234,11 +236,13 @@ public class IntroActivity extends Activity {
                 // introComplete.
                 exitCodeBP = 0;
                 showLoadingAlert();
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(IntroActivity.this, R.raw.ok);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         progressDialog.dismiss();
                         startActivity(new Intent(IntroActivity.this, MenuActivity.class));
                         overridePendingTransition(0, 0);
@@ -358,8 +362,10 @@ public class IntroActivity extends Activity {
     }
 
     public void showLoadingAlert() {
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(this);
-        // The dialog can be cancelled, but the menu still opens when the sound completes.
+        // The dialog can be cancelled, but the menu still opens when the sound completes, unless a
+        // later touch has released that sound and started its own.
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Loading...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -368,8 +374,8 @@ public class IntroActivity extends Activity {
     }
 
     /**
-     * Starts an endless text-size pulse on textView, re-posted every 10 ms; it runs until the
-     * activity's looper stops, and each call adds another loop.
+     * Starts a text-size pulse on textView, re-posted every 10 ms while the screen is shown; onStop
+     * removes it and onRestart posts it again, and each call adds another loop.
      */
     public void zoomInzoomOut() {
         zoomHandler = new Handler();
@@ -525,6 +531,7 @@ public class IntroActivity extends Activity {
         if (introComplete != 1) {
             videoView.stopPlayback();
         } else {
+            zoomHandler.removeCallbacks(zoomRunnable);
             if (exitCodeBP == 0) {
                 videoView.stopPlayback();
             } else {
@@ -540,6 +547,7 @@ public class IntroActivity extends Activity {
         if (introComplete != 1) {
             videoView.start();
         } else {
+            zoomHandler.post(zoomRunnable);
             videoView.start();
         }
     }

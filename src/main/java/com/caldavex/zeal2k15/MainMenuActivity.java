@@ -140,11 +140,13 @@ public class MainMenuActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 showLoadingAlert();
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(MainMenuActivity.this, R.raw.ok);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         // The dialog is dismissed before finish() so it does not outlive the
                         // activity window.
                         progressDialog.dismiss();
@@ -168,11 +170,13 @@ public class MainMenuActivity extends Activity {
                 // Only the text touch sets this flag. A touch on the video leaves it at 1.
                 exitCodeBP = 0;
                 showLoadingAlert();
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(MainMenuActivity.this, R.raw.ok);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         progressDialog.dismiss();
                         startActivity(new Intent(MainMenuActivity.this, MenuActivity.class));
                         overridePendingTransition(0, 0);
@@ -185,9 +189,10 @@ public class MainMenuActivity extends Activity {
     }
 
     public void showLoadingAlert() {
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new ProgressDialog(this);
         // Cancelling the spinner does not stop the sound. Its completion listener still opens
-        // MenuActivity.
+        // MenuActivity, unless a later touch has released it and started its own.
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Loading...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -196,7 +201,8 @@ public class MainMenuActivity extends Activity {
     }
 
     /**
-     * Pulses the prompt text's size on the main thread. The runnable reposts itself every 10 ms.
+     * Pulses the prompt text's size on the main thread. The runnable reposts itself every 10 ms
+     * while the screen is shown; onStop removes it and onRestart posts it again.
      * In the first cycle sizeInc starts at 1, so the size climbs 11, 11.25 … 20. Once sizeInc
      * passes 10, the size falls from 19 by 0.25 per tick down to 9.5. At sizeInc 20 both counters
      * reset to 0, so later cycles run 10 → 20 → 20 → 10.5.
@@ -464,6 +470,7 @@ public class MainMenuActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        h.removeCallbacks(r);
         // Every branch stops playback, so the values of MainMenuComplete and exitCodeBP do not
         // change what happens here.
         if (MainMenuComplete != 1) {
@@ -478,6 +485,7 @@ public class MainMenuActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        h.post(r);
         // Both branches call start(), which resumes the background video after the stop in onStop.
         if (MainMenuComplete != 1) {
             videoView.start();

@@ -20,6 +20,8 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 
 	Button dancebtn,singingbtn,vocalsbtn,fineartsbtn,literarybtn,informalsbtn,langamingbtn;
 	LinearLayout img4;
+	// Set by the first fade that ends, so one tap slides and opens the rules screen once.
+	int sliding = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -146,8 +148,8 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Called once for every other button, so the end callback below, and the move it starts, runs
-	 * six times per tap rather than once.
+	 * Called once for every other button, so the end callback below runs six times per tap; only
+	 * the first of them starts the move.
 	 */
 	public void fadeOutAndHide(final View HideImg, final View RetainImg)
 	{
@@ -168,6 +170,8 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 				// kept button does not jump. The fade has no fill-after, so without this the
 				// button would reappear at full opacity when the fade ends.
 				HideImg.setVisibility(View.INVISIBLE);
+				if (sliding == 1) return;
+				sliding = 1;
 				
 				// Dance, singing and vocals slide themselves down. The other four buttons slide
 				// the shared img4 layout instead.

@@ -142,9 +142,10 @@ public class RulesActivity extends Activity {
     /**
      * Builds and shows a dialog listing the sub-events of group s, and each button loads that
      * sub-event's rules. A value other than the five groups gives a dialog with no title or list,
-     * only "Back to Menu".
+     * only "Back to Menu". Nothing is shown once Back has finished this screen.
      */
     public void showSubEvents(String s){
+        if (isFinishing()) return;
         ad = new AlertDialog.Builder(this);
         LinearLayout linearLayout = new LinearLayout(this);
         ScrollView scrollView1 = new ScrollView(this);
@@ -653,6 +654,7 @@ public class RulesActivity extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         startActivity(new Intent(RulesActivity.this, MenuActivity.class));
                         // overridePendingTransition has to follow startActivity directly to apply
                         // to this transition.
@@ -771,6 +773,9 @@ public class RulesActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Only the first exit opens the menu; a second Back within 500 ms finds this
+                    // screen finishing.
+                    if (isFinishing()) return;
                     startActivity(new Intent(RulesActivity.this, MenuActivity.class));
                     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                     finish();
@@ -779,5 +784,13 @@ public class RulesActivity extends Activity {
         }else{
             alertDialog.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sub-event dialog and the pending fade-in must not outlive this screen.
+        if (alertDialog != null) alertDialog.dismiss();
+        h.removeCallbacks(r);
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 to 13: the event menu and each event's rules. */
@@ -56,6 +57,7 @@ public class EventsTest {
             assertEquals(names[i], ShadowToast.getTextOfLatestToast());
 
             idle(1100);
+            assertEquals("one slide a tap", i + 1, ShadowLog.getLogsForTag("Before").size());
             for (int id : ids) {
                 assertEquals(id == ids[i] ? View.VISIBLE : View.INVISIBLE, menu.findViewById(id).getVisibility());
             }
@@ -64,6 +66,14 @@ public class EventsTest {
             assertEquals(events[i], shadowOf(menu).peekNextStartedActivity().getStringExtra("Event"));
             assertStarted(RulesActivity.class, menu);
         }
+
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.dancebtn.performClick();
+        idle(100);
+        menu.singingbtn.performClick();
+        idle(1100);
+        assertStarted(RulesActivity.class, menu);
+        assertNull("a second tap during the fade opens no second rules screen", shadowOf(menu).getNextStartedActivity());
     }
 
     @Test

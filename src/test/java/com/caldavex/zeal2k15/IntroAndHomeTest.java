@@ -259,12 +259,22 @@ public class IntroAndHomeTest {
 
     @Test
     public void leavingStopsTheVideoAndComingBackStartsIt() throws Exception {
-        for (ActivityController<? extends Activity> screen : new ActivityController<?>[] {launch(), home()}) {
+        // Intro playing, intro done, home; each is closed before the next is built.
+        for (int i = 0; i < 3; i++) {
+            ActivityController<? extends Activity> screen = i < 2 ? launch() : home();
+            if (i == 1) shadowOf(((IntroActivity) screen.get()).videoView).getOnCompletionListener().onCompletion(player());
             ShadowVideoView video = shadowOf((VideoView) view(screen.get(), "videoView"));
+            TextView prompt = view(screen.get(), "textView1");
             screen.pause().stop();
             assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
+            float size = prompt.getTextSize();
+            idle(100);
+            assertEquals("the prompt rests while hidden", size, prompt.getTextSize(), 0f);
             screen.restart().start().resume();
             assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+            idle(100);
+            assertEquals("and pulses again once the intro is done", i > 0, size != prompt.getTextSize());
+            screen.pause().stop().destroy();
         }
     }
 }
