@@ -190,7 +190,6 @@ public class IntroActivity extends Activity {
                 if (introComplete == 1) {
                     exitCodeBP = 0;
                     showLoadingAlert();
-                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(IntroActivity.this, R.raw.ok);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -236,7 +235,6 @@ public class IntroActivity extends Activity {
                 // introComplete.
                 exitCodeBP = 0;
                 showLoadingAlert();
-                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(IntroActivity.this, R.raw.ok);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -363,6 +361,7 @@ public class IntroActivity extends Activity {
 
     public void showLoadingAlert() {
         if (progressDialog != null) progressDialog.dismiss();
+        if (mediaPlayer != null) mediaPlayer.release();
         progressDialog = new ProgressDialog(this);
         // The dialog can be cancelled, but the menu still opens when the sound completes, unless a
         // later touch has released that sound and started its own.

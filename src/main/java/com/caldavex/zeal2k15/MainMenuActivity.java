@@ -140,7 +140,6 @@ public class MainMenuActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 showLoadingAlert();
-                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(MainMenuActivity.this, R.raw.ok);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -170,7 +169,6 @@ public class MainMenuActivity extends Activity {
                 // Only the text touch sets this flag. A touch on the video leaves it at 1.
                 exitCodeBP = 0;
                 showLoadingAlert();
-                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(MainMenuActivity.this, R.raw.ok);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -190,6 +188,7 @@ public class MainMenuActivity extends Activity {
 
     public void showLoadingAlert() {
         if (progressDialog != null) progressDialog.dismiss();
+        if (mediaPlayer != null) mediaPlayer.release();
         progressDialog = new ProgressDialog(this);
         // Cancelling the spinner does not stop the sound. Its completion listener still opens
         // MenuActivity, unless a later touch has released it and started its own.
