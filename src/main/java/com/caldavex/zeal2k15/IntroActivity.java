@@ -385,14 +385,14 @@ public class IntroActivity extends Activity {
                 // both counters restart from 0, so later passes start at size 10.
                 if (sizeInc <= 10) {
                     textView.setTextSize(sizeInc + 10);
-                    sizeInc = (float) (sizeInc + 0.25);
+                    sizeInc += 0.25f;
                 }
                 // This also runs in the same tick in which the first branch pushes sizeInc past
                 // 10. At sizeInc 10 the size is set to 20, then at once to 20 - 1 = 19.
                 if (sizeInc > 10 && sizeInc < 20) {
                     textView.setTextSize(20 - sizeDec);
-                    sizeDec = (float) (sizeDec + 0.25);
-                    sizeInc = (float) (sizeInc + 0.25);
+                    sizeDec += 0.25f;
+                    sizeInc += 0.25f;
                 }
                 // The 0.25 step is exact in float, so sizeInc lands on exactly 20 and the cycle
                 // restarts; a step like 0.1 would skip 20, leaving sizeInc above 20, where no
