@@ -38,7 +38,7 @@ public class RulesActivity extends Activity {
      */
     AlertDialog alertDialog;
 
-    Button imageView;
+    Button headImg;
     TextView textView;
     LinearLayout rootLayout;
 
@@ -49,7 +49,7 @@ public class RulesActivity extends Activity {
         super.onCreate(savedInstance);
 
         setContentView(R.layout.activity_rules);
-        imageView = (Button) findViewById(R.id.headImg);
+        headImg = (Button) findViewById(R.id.headImg);
         textView = (TextView) findViewById(R.id.rules);
         scrollView = (ScrollView) findViewById(R.id.scrollView1);
         rootLayout = (LinearLayout) findViewById(R.id.rootLinearLayout);
@@ -72,15 +72,15 @@ public class RulesActivity extends Activity {
         switch (intent.getStringExtra("Event"))
         {
             case "dance":
-                imageView.setBackgroundResource(R.drawable.dance_default);
+                headImg.setBackgroundResource(R.drawable.dance_default);
                 textView.setText(R.string.dance_rules);
                 break;
             case "singing":
-                imageView.setBackgroundResource(R.drawable.singing_default);
+                headImg.setBackgroundResource(R.drawable.singing_default);
                 textView.setText(R.string.singing_rules);
                 break;
             case "vocals":
-                imageView.setBackgroundResource(R.drawable.vocals_default);
+                headImg.setBackgroundResource(R.drawable.vocals_default);
                 // Group events cancel the pending fade-in, so the rules area stays hidden until a
                 // sub-event is picked in the dialog, and each pick posts r again. removeCallbacks
                 // only matches the same Runnable instance, which is why r is kept in a field.
@@ -95,7 +95,7 @@ public class RulesActivity extends Activity {
                 }, 700);
                 break;
             case "finearts":
-                imageView.setBackgroundResource(R.drawable.finearts_big);
+                headImg.setBackgroundResource(R.drawable.finearts_big);
                 h.removeCallbacks(r);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -105,7 +105,7 @@ public class RulesActivity extends Activity {
                 }, 700);
                 break;
             case "literary":
-                imageView.setBackgroundResource(R.drawable.literary_big);
+                headImg.setBackgroundResource(R.drawable.literary_big);
                 h.removeCallbacks(r);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -115,7 +115,7 @@ public class RulesActivity extends Activity {
                 }, 700);
                 break;
             case "informals":
-                imageView.setBackgroundResource(R.drawable.informals_big);
+                headImg.setBackgroundResource(R.drawable.informals_big);
                 h.removeCallbacks(r);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -125,7 +125,7 @@ public class RulesActivity extends Activity {
                 }, 700);
                 break;
             case "langaming":
-                imageView.setBackgroundResource(R.drawable.lan_big);
+                headImg.setBackgroundResource(R.drawable.lan_big);
                 h.removeCallbacks(r);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -136,7 +136,7 @@ public class RulesActivity extends Activity {
                 break;
         }
                 // Runs for every event, matched or not, after the header background is chosen.
-                comeUp(imageView);
+                comeUp(headImg);
     }
 
     /**
@@ -743,7 +743,7 @@ public class RulesActivity extends Activity {
         int[] imagePos = new int[2];
 
         scrollView.getLocationOnScreen(scrollPos);
-        imageView.getLocationOnScreen(imagePos);
+        headImg.getLocationOnScreen(imagePos);
 
         // The scroll view moves up and right, the header down and left, each by a full screen
         // width and height. On 1080 x 1920 px the scroll view ends 1080 px right and 1920 px up.
@@ -759,7 +759,7 @@ public class RulesActivity extends Activity {
         translateAnimation1.setFillAfter(true);
 
         scrollView.startAnimation(translateAnimation);
-        imageView.startAnimation(translateAnimation1);
+        headImg.startAnimation(translateAnimation1);
     }
 
     @Override

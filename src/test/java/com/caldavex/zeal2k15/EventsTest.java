@@ -90,7 +90,7 @@ public class EventsTest {
         int[] texts = {R.string.dance_rules, R.string.singing_rules};
         for (int i = 0; i < events.length; i++) {
             RulesActivity rules = rules(events[i]);
-            assertEquals(headers[i], shadowOf(rules.imageView.getBackground()).getCreatedFromResId());
+            assertEquals(headers[i], shadowOf(rules.headImg.getBackground()).getCreatedFromResId());
             assertEquals(rules.getString(texts[i]), rules.textView.getText().toString());
             assertNull(rules.scrollView.getAnimation());
             idle(500);
@@ -101,7 +101,7 @@ public class EventsTest {
     @Test
     public void groupEventListsItsSubEventsAndAPickShowsThatOnesRules() {
         RulesActivity rules = rules("langaming");
-        assertEquals(R.drawable.lan_big, shadowOf(rules.imageView.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.lan_big, shadowOf(rules.headImg.getBackground()).getCreatedFromResId());
         assertNull(rules.alertDialog);
         idle(200);
         assertTrue(rules.alertDialog.isShowing());
@@ -145,7 +145,7 @@ public class EventsTest {
         assertFalse(rules.isFinishing());
         idle(500);
         assertTrue(rules.scrollView.getAnimation() instanceof TranslateAnimation);
-        assertTrue(rules.imageView.getAnimation() instanceof TranslateAnimation);
+        assertTrue(rules.headImg.getAnimation() instanceof TranslateAnimation);
         assertEquals(R.anim.push_up_in, shadowOf(rules).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.push_up_out, shadowOf(rules).getPendingTransitionExitAnimationResourceId());
         assertStarted(MenuActivity.class, rules);
