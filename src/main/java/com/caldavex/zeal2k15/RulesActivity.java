@@ -713,11 +713,11 @@ public class RulesActivity extends Activity {
 
         // true makes both children use the set's interpolator. Both children start at offset 0, so
         // their translations add up frame by frame rather than running one after the other.
-        AnimationSet translateAnimation = new AnimationSet(true);
-        translateAnimation.addAnimation(translateAnimation1);
-        translateAnimation.addAnimation(translateAnimation2);
+        AnimationSet animationSet = new AnimationSet(true);
+        animationSet.addAnimation(translateAnimation1);
+        animationSet.addAnimation(translateAnimation2);
 
-        view.startAnimation(translateAnimation);
+        view.startAnimation(animationSet);
     }
 
     /**
