@@ -41,7 +41,7 @@ public class MainMenuActivity extends Activity {
 
     ProgressDialog progressDialog;
     TextView textView, morelessText;
-    Button b2, aboutCouncil, councilMembers, councilStaff, moreless;
+    Button infoButton, aboutCouncil, councilMembers, councilStaff, moreless;
     RelativeLayout relativeLayout;
     LinearLayout list;
     MediaPlayer mediaPlayer;
@@ -63,7 +63,7 @@ public class MainMenuActivity extends Activity {
         getWindow().setAttributes(lp);
         setContentView(R.layout.activity_main_menu);
 
-        b2 = (Button) findViewById(R.id.button2Main);
+        infoButton = (Button) findViewById(R.id.button2Main);
 
         videoView = (VideoView) findViewById(R.id.videoViewMain);
 
@@ -123,7 +123,7 @@ public class MainMenuActivity extends Activity {
         videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.bg_video);
         videoView.setOnPreparedListener(opl2);
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder ad = new AlertDialog.Builder(MainMenuActivity.this);
