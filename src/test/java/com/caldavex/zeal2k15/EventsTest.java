@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 13: the event menu and each event's rules. */
+/** The event menu and each event's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 1 to 8: the launcher's intro screen and the home screen that Back on the event menu opens. */
+/** The launcher's intro screen and the home screen that Back on the event menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroAndHomeTest {
 
